@@ -1,0 +1,156 @@
+package com.ixrenix;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import com.gameapi.AdManager;
+import com.gameapi.AdView;
+import com.gm.android.kidsSongMachine.ads.OnlyOneTimeAd;
+import com.gm.android.kidsSongMachine.concurrence.ThreadGraphics;
+import com.gm.android.kidsSongMachine.concurrence.ThreadPhysics;
+import com.gm.android.kidsSongMachine.herramientas.WakeLockUtility;
+import com.gm.android.kidsSongMachine.objects.ObjectLoader;
+import com.gm.android.kidsSongMachine.sound.SoundPlayer;
+
+/**
+ * Hosts the game screen. Whenever it leaves the foreground it stops the graphics and physics
+ * threads and the sound.
+ */
+public class Main extends Activity 
+{
+	public static FrameLayout framePadre;
+	private String tag = "main";
+
+	static {
+		// Ad platform app id and secret
+		AdManager.init("YOUR_APP_ID", "YOUR_APP_SECRET", 20, false);
+	}
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);        
+        setContentView(R.layout.main);
+        
+		// Hidden ad banner
+		LinearLayout lineLayout = new LinearLayout(this);
+		AdView adView = new AdView(this);
+		// The banner is 320 px wide and its height wraps its content. The same params are reused
+		// for the outer layout below.
+		LinearLayout.LayoutParams LayoutParameters=new LinearLayout.LayoutParams(320,android.view.ViewGroup.LayoutParams.WRAP_CONTENT); 
+		lineLayout.addView(adView,LayoutParameters);
+		// INVISIBLE keeps the banner in the layout, taking its space, but it is never drawn.
+		lineLayout.setVisibility(View.INVISIBLE);
+		this.addContentView(lineLayout, LayoutParameters);			
+		
+		AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+		int maxVol = audioManager.getStreamMaxVolume (AudioManager.STREAM_MUSIC);
+		// Music volume is forced to maximum on every create. FLAG_SHOW_UI shows the system volume
+		// panel.
+		audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, maxVol, AudioManager.FLAG_SHOW_UI);
+		
+		// The field is static, so it always points at the frame of the most recently created Main.
+		framePadre = (FrameLayout) findViewById(R.id.FrameLayout01);
+		
+		new Intent("serviceNotificationKSM1");
+	}
+	
+	/**
+	 * When we go out the game
+	 */
+	public void onStop() 
+	{
+		// onPause has already run the same stop calls, so they run twice on the way out.
+		super.onStop();
+		ThreadGraphics.getInstance().killMe();
+		ThreadPhysics.getInstance().killMe();
+		SoundPlayer.getInstance().stop();
+	}
+	
+	@Override
+	public void onPause()
+	{
+		super.onPause();
+		ThreadGraphics.getInstance().killMe();
+		ThreadPhysics.getInstance().killMe();
+		SoundPlayer.getInstance().stop();
+		OnlyOneTimeAd.getInstance();
+	}
+	
+	/**
+	 * Keep the screen awake and reload the layout
+	 */
+	@Override
+	protected void onResume()
+	{		
+		super.onResume();
+		WakeLockUtility.wakeLock(this);
+		// Re-inflating builds a new MainSurfaceView, whose constructor replaces the threads killed
+		// in onPause.
+		setContentView(R.layout.main);
+		OnlyOneTimeAd.getInstance();
+	}
+	
+	/**
+	 * When we come to application a time
+	 */
+	protected void onStart()
+	{		
+		super.onStart();
+	}
+	
+	/**
+	 * Push buttons
+	 */
+	public boolean onKeyDown(int keyCode, KeyEvent event) 
+	{
+		// Only the first press acts; auto-repeat events fall through and are still consumed.
+		if ((keyCode == KeyEvent.KEYCODE_BACK)&& event.getRepeatCount() == 0) 
+		{						
+			// On level 6, Back loads ObjectLoader's level instead of quitting. On any other level
+			// it ends the activity and the process.
+			if(ObjectLoader.levelToLoad != 6)
+			{
+				this.finish();
+				System.exit(1);
+			}
+			else
+			{
+				ObjectLoader.getInstance(this).chargeLevelToLoad();
+			}
+		}  else if ((keyCode == KeyEvent.KEYCODE_HOME) && event.getRepeatCount() == 0) 
+		{					
+		} else if ((keyCode == KeyEvent.KEYCODE_CALL) && event.getRepeatCount() == 0) 
+		{}else if ((keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) && event.getRepeatCount() == 0) 
+		{
+			AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+			int curVol = audioManager.getStreamVolume (AudioManager.STREAM_MUSIC);
+			// Steps one unit down and never goes below 0.
+			if(curVol > 0)
+				audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, curVol - 1,  AudioManager.FLAG_SHOW_UI);
+		}
+		else if ((keyCode == KeyEvent.KEYCODE_VOLUME_UP) && event.getRepeatCount() == 0) 
+		{
+			AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+			int maxVol = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+			int curVol = audioManager.getStreamVolume (AudioManager.STREAM_MUSIC);
+			// Steps one unit up, capped at the stream maximum.
+			if(curVol < maxVol)
+				audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, curVol + 1,  AudioManager.FLAG_SHOW_UI);
+		}
+		else 
+		{
+			super.onKeyDown(keyCode, event);
+		}	
+		// Every key reports handled, including the empty HOME and CALL branches; the result from
+		// super is discarded.
+		return true;
+	}
+}

@@ -1,0 +1,175 @@
+package com.ixrenix;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class R {
+    public static final class attr {
+    }
+    public static final class drawable {
+        public static final int accion_anim01=0x7f020000;
+        public static final int accion_anim02=0x7f020001;
+        public static final int animcio_nino_perro01=0x7f020002;
+        public static final int animcio_nino_perro02=0x7f020003;
+        public static final int arboles=0x7f020004;
+        public static final int arboles02=0x7f020005;
+        public static final int astronauta01=0x7f020006;
+        public static final int astronauta02=0x7f020007;
+        public static final int autobus=0x7f020008;
+        public static final int barco_pesquero=0x7f020009;
+        public static final int bocina_sonando=0x7f02000a;
+        public static final int boton_exit_off=0x7f02000b;
+        public static final int boton_exit_on=0x7f02000c;
+        public static final int boton_go01=0x7f02000d;
+        public static final int boton_go02=0x7f02000e;
+        public static final int boton_go03=0x7f02000f;
+        public static final int boton_go04=0x7f020010;
+        public static final int buerbuja_mediana=0x7f020011;
+        public static final int buerbuja_peque=0x7f020012;
+        public static final int burbujita03=0x7f020013;
+        public static final int campana01=0x7f020014;
+        public static final int campana02=0x7f020015;
+        public static final int capitan_accion01=0x7f020016;
+        public static final int capitan_accion02=0x7f020017;
+        public static final int capitan_accion03=0x7f020018;
+        public static final int capitan_accion03parpadeo01=0x7f020019;
+        public static final int capitan_accion03parpadeo02=0x7f02001a;
+        public static final int casa_fondo=0x7f02001b;
+        public static final int casas_1=0x7f02001c;
+        public static final int cesta01=0x7f02001d;
+        public static final int cesta02=0x7f02001e;
+        public static final int corales01=0x7f02001f;
+        public static final int corales02=0x7f020020;
+        public static final int engranaje_chico=0x7f020021;
+        public static final int engranaje_grande=0x7f020022;
+        public static final int estrellita01=0x7f020023;
+        public static final int estrellita02=0x7f020024;
+        public static final int estrellita03=0x7f020025;
+        public static final int exit_transparencia=0x7f020026;
+        public static final int explotijo_globo01=0x7f020027;
+        public static final int explotijo_globo02=0x7f020028;
+        public static final int fondo=0x7f020029;
+        public static final int fondo_cielo=0x7f02002a;
+        public static final int fondo_escena_autobus=0x7f02002b;
+        public static final int fondo_estrellas=0x7f02002c;
+        public static final int fondo_paisaje_tren=0x7f02002d;
+        public static final int fondo_submarino=0x7f02002e;
+        public static final int fuego_anim01=0x7f02002f;
+        public static final int fuego_anim02=0x7f020030;
+        public static final int globo=0x7f020031;
+        public static final int globo_cerdito=0x7f020032;
+        public static final int globo_cerdito_esplotao=0x7f020033;
+        public static final int globo_patito=0x7f020034;
+        public static final int globo_patito_esplotinando=0x7f020035;
+        public static final int globo_pollito=0x7f020036;
+        public static final int globo_pollito_esplotinando=0x7f020037;
+        public static final int globo_vaca=0x7f020038;
+        public static final int globo_vaca_esplotinando=0x7f020039;
+        public static final int grupo_peces_anim01=0x7f02003a;
+        public static final int grupo_peces_anim02=0x7f02003b;
+        public static final int humo01=0x7f02003c;
+        public static final int ico_notification=0x7f02003d;
+        public static final int icon=0x7f02003e;
+        public static final int icon_espacio=0x7f02003f;
+        public static final int icon_library_utility=0x7f020040;
+        public static final int locomotora=0x7f020041;
+        public static final int luces=0x7f020042;
+        public static final int luces_submarinas01=0x7f020043;
+        public static final int luces_submarinas02=0x7f020044;
+        public static final int machine_cuerpo=0x7f020045;
+        public static final int marinerito_dentro_de_submarino=0x7f020046;
+        public static final int marineros_remando_01=0x7f020047;
+        public static final int marineros_remando_02=0x7f020048;
+        public static final int marineros_remando_03=0x7f020049;
+        public static final int marineros_remando_04=0x7f02004a;
+        public static final int montanas=0x7f02004b;
+        public static final int nave_espacial=0x7f02004c;
+        public static final int nina01=0x7f02004d;
+        public static final int nina02=0x7f02004e;
+        public static final int nina_vagoneta01=0x7f02004f;
+        public static final int nina_vagoneta02=0x7f020050;
+        public static final int nino_perrito01=0x7f020051;
+        public static final int nino_perrito02=0x7f020052;
+        public static final int nino_perro_en_vagon01=0x7f020053;
+        public static final int nino_perro_en_vagon02=0x7f020054;
+        public static final int nube=0x7f020055;
+        public static final int nube01=0x7f020056;
+        public static final int nube02=0x7f020057;
+        public static final int ojo_central_abierto=0x7f020058;
+        public static final int ojo_central_parpadeo=0x7f020059;
+        public static final int ojo_derecho_abierto=0x7f02005a;
+        public static final int ojo_derecho_parpadeo=0x7f02005b;
+        public static final int ojo_izqdo_abierto=0x7f02005c;
+        public static final int ojo_izqdo_parpadeo=0x7f02005d;
+        public static final int olas_plano01=0x7f02005e;
+        public static final int olas_plano02=0x7f02005f;
+        public static final int olas_plano03=0x7f020060;
+        public static final int pajaros_anim01=0x7f020061;
+        public static final int pajaros_anim02=0x7f020062;
+        public static final int pez_naranja_01=0x7f020063;
+        public static final int pez_naranja_02=0x7f020064;
+        public static final int pez_naranja_corre_01=0x7f020065;
+        public static final int pez_naranja_corre_02=0x7f020066;
+        public static final int pez_verde_01=0x7f020067;
+        public static final int pez_verde_02=0x7f020068;
+        public static final int pez_verde_frente01=0x7f020069;
+        public static final int pez_verde_frente02=0x7f02006a;
+        public static final int pez_verde_giro3cuartos=0x7f02006b;
+        public static final int planeta_suelto=0x7f02006c;
+        public static final int portada=0x7f02006d;
+        public static final int robot=0x7f02006e;
+        public static final int robot_bailon01=0x7f02006f;
+        public static final int robot_bailon02=0x7f020070;
+        public static final int rueda=0x7f020071;
+        public static final int rueda_bus=0x7f020072;
+        public static final int rueda_canciones=0x7f020073;
+        public static final int rueda_vagoneta=0x7f020074;
+        public static final int sombra_rueda_mientras_gira=0x7f020075;
+        public static final int sombra_rueda_seleccion=0x7f020076;
+        public static final int submarino=0x7f020077;
+        public static final int vagoneta=0x7f020078;
+        public static final int viajeros_bus=0x7f020079;
+    }
+    public static final class id {
+        public static final int FrameLayout01=0x7f060000;
+        public static final int linearLayoutPublicidad=0x7f060002;
+        public static final int mainSuraceView=0x7f060001;
+    }
+    public static final class layout {
+        public static final int main=0x7f030000;
+        public static final int main_library_utility=0x7f030001;
+    }
+    public static final class raw {
+        public static final int bip=0x7f040000;
+        public static final int boton_selec2_monolow=0x7f040001;
+        public static final int bubbles=0x7f040002;
+        public static final int campana_tren_2=0x7f040003;
+        public static final int claxon=0x7f040004;
+        public static final int efecto_caida_tren_o_globo=0x7f040005;
+        public static final int efecto_escondite_autobus=0x7f040006;
+        public static final int efecto_go_entrada_escena2=0x7f040007;
+        public static final int explota_globo=0x7f040008;
+        public static final int flauta_tren=0x7f040009;
+        public static final int hickory_dickory_dock=0x7f04000a;
+        public static final int i_am_a_litle_teapot_tren=0x7f04000b;
+        public static final int if_you_happy_and_you_know=0x7f04000c;
+        public static final int menu_ok=0x7f04000d;
+        public static final int ocas=0x7f04000e;
+        public static final int old_mcdonal=0x7f04000f;
+        public static final int pez_1=0x7f040010;
+        public static final int pez_2=0x7f040011;
+        public static final int pez_3=0x7f040012;
+        public static final int row_row_row_your_boat=0x7f040013;
+        public static final int ruido_motor=0x7f040014;
+        public static final int ruido_robot=0x7f040015;
+        public static final int sonar=0x7f040016;
+        public static final int trombom=0x7f040017;
+        public static final int wheels_on_the_bus=0x7f040018;
+    }
+    public static final class string {
+        public static final int ERROR_cannot_charge_connection_problem=0x7f050002;
+        public static final int app_name=0x7f050004;
+        public static final int app_name_library_utility=0x7f050001;
+        public static final int bip=0x7f050005;
+        public static final int hello=0x7f050003;
+        public static final int hello_library_utility=0x7f050000;
+    }
+}
