@@ -1,0 +1,8 @@
+// Stand-in for the AdMob SDK (ads are not rebuilt): it serves no ad.
+package com.google.ads;
+
+public class AdRequest {
+	public enum ErrorCode {
+		NO_FILL
+	}
+}
