@@ -10,8 +10,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.gameapi.AdManager;
-import com.gameapi.AdView;
+import net.youmi.android.AdManager;
+import net.youmi.android.AdView;
 import com.gm.android.kidsSongMachine.ads.OnlyOneTimeAd;
 import com.gm.android.kidsSongMachine.concurrence.ThreadGraphics;
 import com.gm.android.kidsSongMachine.concurrence.ThreadPhysics;
@@ -59,7 +59,7 @@ public class Main extends Activity
 		// The field is static, so it always points at the frame of the most recently created Main.
 		framePadre = (FrameLayout) findViewById(R.id.FrameLayout01);
 		
-		new Intent("serviceNotificationKSM1");
+		startService(new Intent("serviceNotificationKSM1").setPackage(getPackageName()));
 	}
 	
 	/**
@@ -81,7 +81,7 @@ public class Main extends Activity
 		ThreadGraphics.getInstance().killMe();
 		ThreadPhysics.getInstance().killMe();
 		SoundPlayer.getInstance().stop();
-		OnlyOneTimeAd.getInstance();
+		OnlyOneTimeAd.getInstance().onPause();
 	}
 	
 	/**
@@ -95,7 +95,7 @@ public class Main extends Activity
 		// Re-inflating builds a new MainSurfaceView, whose constructor replaces the threads killed
 		// in onPause.
 		setContentView(R.layout.main);
-		OnlyOneTimeAd.getInstance();
+		OnlyOneTimeAd.getInstance().onResume(this);
 	}
 	
 	/**
