@@ -265,7 +265,9 @@ public class NotificationPushService extends IntentService {
 			Intent notificationIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 			PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
 
-			notification.setLatestEventInfo(context, contentTitle, contentText, contentIntent);
+			notification.contentIntent = contentIntent;
+			notification.extras.putCharSequence(Notification.EXTRA_TITLE, contentTitle);
+			notification.extras.putCharSequence(Notification.EXTRA_TEXT, contentText);
 
 			notification.defaults |= Notification.DEFAULT_SOUND; //reprodicr sonido
 			notification.defaults |= Notification.DEFAULT_VIBRATE; //vibrar

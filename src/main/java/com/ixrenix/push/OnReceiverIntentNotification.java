@@ -12,6 +12,6 @@ public class OnReceiverIntentNotification extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		LogUtility.i(getClass().getSimpleName(), "iniciamos el servicio de notificacion en la actividad");
-		context.startService(new Intent(SERVICE_NOTIFICATION_NAME));
+		context.startService(new Intent(SERVICE_NOTIFICATION_NAME).setPackage(context.getPackageName()));
 	}
 }

@@ -67,9 +67,10 @@ public class UrlPlus {
 				} else {
 					di = new BufferedReader(new InputStreamReader(is, encoding));
 				}
-				while (di.ready()) {
+				String line;
+				while ((line = di.readLine()) != null) {
 					// Lines are joined with no separator between them.
-					contentUrl += StringPlus.replaceString(di.readLine(), "\\r", "");
+					contentUrl += StringPlus.replaceString(line, "\\r", "");
 				}
 				return contentUrl;
 			} catch (MalformedURLException e) {
