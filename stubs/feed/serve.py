@@ -16,8 +16,6 @@ GZIP = '--gzip' in sys.argv
 
 
 class FeedHandler(BaseHTTPRequestHandler):
-    wbufsize = -1  # headers and body leave in one write: UrlPlus reads only what has arrived
-
     def do_GET(self):
         path = os.path.normpath('/' + urlsplit(self.path).path)  # http://host/path -> /path
         try:

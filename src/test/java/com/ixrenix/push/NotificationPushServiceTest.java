@@ -9,16 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ComponentName;
-import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.os.Environment;
 
 import com.gi.libraryutility.util.storage.FilePlus;
 import com.gi.libraryutility.utils.UrlPlus;
+import com.ixrenix.Host;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -29,7 +26,6 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URL;
-import java.security.Permission;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -46,7 +42,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationPushServiceTest {
@@ -86,8 +81,7 @@ public class NotificationPushServiceTest {
 
 	@Before
 	public void setUp() throws IOException {
-		NotificationPushService.adOnlyOneClick = false;
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Host.start();
 		server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
 		base = "http://127.0.0.1:" + server.getLocalPort();
 		Thread serving = new Thread(this::serve);
@@ -98,10 +92,10 @@ public class NotificationPushServiceTest {
 	@After
 	public void tearDown() throws IOException {
 		server.close();
-		NotificationPushService.adOnlyOneClick = false;
+		Host.stop();
 	}
 
-	/** Answers each request with its feed, or 404, in one write: UrlPlus reads only what has arrived. */
+	/** Answers each request with its feed, or 404. */
 	private void serve() {
 		while (!server.isClosed()) {
 			try (Socket socket = server.accept()) {
@@ -127,21 +121,7 @@ public class NotificationPushServiceTest {
 	private List<Notification> run(Intent intent, String... paths) {
 		CountedService.urls = Arrays.stream(paths).map(path -> base + path).toArray(String[]::new);
 		CountedService.shown = new ArrayList<>();
-		System.setSecurityManager(new SecurityManager() {
-			@Override
-			public void checkPermission(Permission perm) {
-			}
-
-			@Override
-			public void checkExit(int status) {
-				throw new SecurityException("exit " + status);
-			}
-		});
-		try {
-			Robolectric.buildIntentService(CountedService.class, intent).create().handleIntent();
-		} finally {
-			System.setSecurityManager(null);
-		}
+		Robolectric.buildIntentService(CountedService.class, intent).create().handleIntent();
 		return CountedService.shown;
 	}
 
@@ -188,14 +168,7 @@ public class NotificationPushServiceTest {
 	@Test
 	public void receiverStartsTheService() {
 		Application application = RuntimeEnvironment.getApplication();
-		// Robolectric refuses every implicit service intent; Android takes them below target SDK 21 (ours is 10)
-		Context context = new ContextWrapper(application) {
-			@Override
-			public ComponentName startService(Intent service) {
-				return super.startService(service.setPackage(getPackageName()));
-			}
-		};
-		new OnReceiverIntentNotification().onReceive(context, new Intent());
+		new OnReceiverIntentNotification().onReceive(application, new Intent());
 		Intent started = shadowOf(application).getNextStartedService();
 		assertEquals(OnReceiverIntentNotification.SERVICE_NOTIFICATION_NAME, started.getAction());
 		assertEquals(NotificationPushService.class.getName(),
