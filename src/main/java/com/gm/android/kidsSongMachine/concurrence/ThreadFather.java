@@ -18,7 +18,7 @@ public abstract class ThreadFather  extends Thread{
 	protected long realDiferenceMillis ;
 	protected int realFps;
 	
-	boolean running = false;
+	boolean running = true;
 
 	List<Objeto> objects = new LinkedList<Objeto>();
 
@@ -40,9 +40,7 @@ public abstract class ThreadFather  extends Thread{
 	@Override
 	public void run(){
 		Log.d(tag, "Starting running");
-		// Set here, so a killMe made before the thread starts is overwritten. killMe ends the loop
-		// after the current pass.
-		running = true;
+		// killMe ends the loop after the current pass, or at once when it came before the start.
 		while (running) {
 			fpsController();
 			synchronized (objects) {
