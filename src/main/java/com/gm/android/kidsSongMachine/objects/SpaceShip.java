@@ -21,25 +21,19 @@ public class SpaceShip extends ObjetoSFX {
 	}
 
 	@Override
-	protected void action() {
-		super.action();
-		for (Objeto objeto : linkedObjects) {
-			if (objeto instanceof ObjetoPhysics) {
-				((ObjetoPhysics) objeto).hurry = true;
-			}
-		}
-	}
-
-	@Override
 	public void move() {
 		super.move();
 		for (Objeto objeto : linkedObjects) {
 			if (state == 1) {
 				objeto.setClicked();
 			}
-			if (objeto instanceof ObjetoPhysics && ((ObjetoPhysics) objeto).type == NONE) {
-				objeto.x = x - objeto.width + EXHAUST_OVERLAP;
-				objeto.y = y + (height - objeto.height) / 2f;
+			if (objeto instanceof ObjetoPhysics) {
+				ObjetoPhysics objetoPhysics = (ObjetoPhysics) objeto;
+				objetoPhysics.hurry = state == 1;
+				if (objetoPhysics.type == NONE) {
+					objeto.x = x - objeto.width + EXHAUST_OVERLAP;
+					objeto.y = y + (height - objeto.height) / 2f;
+				}
 			}
 		}
 	}
