@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.os.Environment;
@@ -22,16 +24,26 @@ import com.gm.android.kidsSongMachine.objects.ObjectLoader;
 import com.gm.android.kidsSongMachine.sound.SoundPlayer;
 import com.ixrenix.push.NotificationPushService;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
+import java.awt.geom.AffineTransform;
+import java.awt.image.BufferedImage;
 import java.security.Permission;
+import java.util.Collections;
+import java.util.Map;
 import java.util.Set;
+import java.util.WeakHashMap;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The host's part that Android does on a phone and Robolectric leaves out: a surface whose canvas
@@ -62,16 +74,16 @@ public class Host {
 		}
 	}
 
-	/** A surface holder with a real frame; what is posted can be read back as a bitmap. */
+	/** A surface holder with a real frame; its canvas draws into an image, and what is posted can be read back. */
 	public static class BitmapHolder implements SurfaceHolder {
 		private final Set<Callback> callbacks = new CopyOnWriteArraySet<Callback>();
-		private Bitmap back, front;
+		private BufferedImage back, front;
 		private Rect frame = new Rect();
 
 		/** Creates the surface at the given size, as Android does once the view is laid out. */
 		public void create(int width, int height) {
-			back = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-			front = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+			back = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
+			front = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
 			frame = new Rect(0, 0, width, height);
 			for (Callback callback : callbacks) {
 				callback.surfaceCreated(this);
@@ -86,16 +98,16 @@ public class Host {
 		}
 
 		/** A copy of the last frame posted. */
-		public synchronized Bitmap getFrame() {
-			return front.copy(Bitmap.Config.ARGB_8888, false);
+		public synchronized BufferedImage getFrame() {
+			return new BufferedImage(front.getColorModel(), front.copyData(null), false, null);
 		}
 
 		public Canvas lockCanvas() {
-			return back == null ? null : new Canvas(back);
+			return back == null ? null : new ImageCanvas(back);
 		}
 
 		public synchronized void unlockCanvasAndPost(Canvas canvas) {
-			Bitmap posted = back;
+			BufferedImage posted = back;
 			back = front;
 			front = posted;
 		}
@@ -138,6 +150,62 @@ public class Host {
 		public Surface getSurface() {
 			return null;
 		}
+	}
+
+	/**
+	 * What a surface's canvas does with what the game draws (a colour, then bitmaps scaled, moved and
+	 * turned), done with java.awt, which draws on every machine: Robolectric's legacy canvas keeps no
+	 * pixels, and its native one has no library for Linux on Arm.
+	 */
+	static class ImageCanvas extends Canvas {
+		private final BufferedImage image;
+		private final Graphics2D graphics;
+		private float dx, dy;
+
+		ImageCanvas(BufferedImage image) {
+			this.image = image;
+			graphics = image.createGraphics();
+			graphics.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR);
+		}
+
+		@Override
+		public void drawARGB(int a, int r, int g, int b) {
+			graphics.setColor(new Color(r, g, b, a));
+			graphics.fillRect(0, 0, image.getWidth(), image.getHeight());
+		}
+
+		@Override
+		public void translate(float x, float y) {
+			dx += x;
+			dy += y;
+		}
+
+		@Override
+		public void drawBitmap(Bitmap bitmap, Matrix matrix, Paint paint) {
+			float[] v = new float[9];
+			matrix.getValues(v);
+			// Canvas's scale(sx, sy, px, py) is final: Robolectric's shadow of the canvas keeps it.
+			Object shadow = Shadow.extract(this);
+			float sx = ReflectionHelpers.getField(shadow, "scaleX"), sy = ReflectionHelpers.getField(shadow, "scaleY");
+			AffineTransform transform = AffineTransform.getScaleInstance(sx, sy);
+			transform.translate(dx, dy);
+			transform.concatenate(new AffineTransform(v[0], v[3], v[1], v[4], v[2], v[5]));
+			graphics.drawImage(image(bitmap), transform, null);
+		}
+	}
+
+	private static final Map<Bitmap, BufferedImage> images = Collections.synchronizedMap(new WeakHashMap<>());
+
+	/** The pixels of a bitmap as an image. */
+	public static BufferedImage image(Bitmap bitmap) {
+		return images.computeIfAbsent(bitmap, b -> {
+			int w = b.getWidth(), h = b.getHeight();
+			int[] pixels = new int[w * h];
+			b.getPixels(pixels, 0, w, 0, 0, w, h);
+			BufferedImage image = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
+			image.setRGB(0, 0, w, h, pixels, 0, w);
+			return image;
+		});
 	}
 
 	/** Mounts external storage, lets media play, turns exits into ExitException, and resets the game's shared state. */

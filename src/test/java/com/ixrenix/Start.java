@@ -7,18 +7,23 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.ixrenix.push.NotificationPushService;
 
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 
 /**
@@ -37,7 +41,6 @@ import org.robolectric.shadows.ShadowLog;
  * target/screens/NN.png. Run by the README's start command, not by the tests.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi", shadows = Host.ShadowHostSurfaceView.class)
 public class Start {
 
@@ -121,18 +124,35 @@ public class Start {
 					.append(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
 		}
 		View decor = activity.getWindow().getDecorView();
-		Bitmap screen = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-		Canvas canvas = new Canvas(screen);
-		decor.draw(canvas);
+		BufferedImage screen = new BufferedImage(decor.getWidth(), decor.getHeight(), BufferedImage.TYPE_INT_ARGB);
+		Graphics2D graphics = screen.createGraphics();
+		draw(graphics, decor);
 		if (activity instanceof Main) {
 			int[] at = new int[2];
 			activity.findViewById(R.id.mainSuraceView).getLocationInWindow(at);
-			canvas.drawBitmap(surface.getFrame(), at[0], at[1], null);
+			graphics.drawImage(surface.getFrame(), at[0], at[1], null);
 		}
 		String file = String.format("target/screens/%02d.png", number);
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			screen.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
+		ImageIO.write(screen, "png", new File(file));
 		System.out.println(said + " -> " + file);
+	}
+
+	/** The screen as the views show it: the pictures of the shown views, each over its place. */
+	private static void draw(Graphics2D graphics, View view) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		for (Drawable drawable : new Drawable[] { view.getBackground(),
+				view instanceof ImageView ? ((ImageView) view).getDrawable() : null }) {
+			if (drawable instanceof BitmapDrawable) {
+				graphics.drawImage(Host.image(((BitmapDrawable) drawable).getBitmap()), at[0], at[1],
+						view.getWidth(), view.getHeight(), null);
+			}
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			draw(graphics, ((ViewGroup) view).getChildAt(i));
+		}
 	}
 }
