@@ -91,12 +91,6 @@ public class Host {
 			}
 		}
 
-		public void destroy() {
-			for (Callback callback : callbacks) {
-				callback.surfaceDestroyed(this);
-			}
-		}
-
 		/** A copy of the last frame posted. */
 		public synchronized BufferedImage getFrame() {
 			return new BufferedImage(front.getColorModel(), front.copyData(null), false, null);
