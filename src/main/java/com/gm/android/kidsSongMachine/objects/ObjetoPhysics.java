@@ -116,27 +116,20 @@ public class ObjetoPhysics extends Objeto {
 	private void sway() {
 		x += velocityX;
 		velocityX += Math.abs(acelerationX) * directionX;
-		if (velocityX >= Math.abs(velocityXStart)) {
-			directionX = -1;
-		} else if (velocityX <= -Math.abs(velocityXStart)) {
-			directionX = 1;
-		}
+		directionX = turn(velocityX, -Math.abs(velocityXStart), Math.abs(velocityXStart), directionX);
 		y += velocityY;
 		velocityY += Math.abs(acelerationY) * directionY;
-		if (velocityY >= Math.abs(velocityYStart)) {
-			directionY = -1;
-		} else if (velocityY <= -Math.abs(velocityYStart)) {
-			directionY = 1;
-		}
+		directionY = turn(velocityY, -Math.abs(velocityYStart), Math.abs(velocityYStart), directionY);
 	}
 
 	private void swing() {
 		rotation += Math.abs(vRotation) * directionRotation;
-		if (rotation >= maxRotationDegrees) {
-			directionRotation = -1;
-		} else if (rotation <= minRotationDegrees) {
-			directionRotation = 1;
-		}
+		directionRotation = turn(rotation, minRotationDegrees, maxRotationDegrees, directionRotation);
+	}
+
+	/** The direction to go on in: down once at max, up once at min. */
+	private static int turn(float value, float min, float max, int direction) {
+		return value >= max ? -1 : value <= min ? 1 : direction;
 	}
 
 	private void wrap() {
