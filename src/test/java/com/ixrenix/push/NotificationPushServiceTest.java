@@ -105,9 +105,14 @@ public class NotificationPushServiceTest {
 				}
 				ByteArrayOutputStream answer = new ByteArrayOutputStream();
 				answer.write(("HTTP/1.0 " + (body == null ? "404 Not Found" : "200 OK") + "\r\n\r\n").getBytes());
+				// the body's first line arrives alone, as it may over a network
+				int split = answer.size() + (body == null ? 0 : new String(body).indexOf('\n') + 1);
 				answer.write(body == null ? new byte[0] : body);
-				socket.getOutputStream().write(answer.toByteArray());
-			} catch (IOException | RuntimeException e) {
+				socket.getOutputStream().write(answer.toByteArray(), 0, split);
+				socket.getOutputStream().flush();
+				Thread.sleep(50);
+				socket.getOutputStream().write(answer.toByteArray(), split, answer.size() - split);
+			} catch (IOException | RuntimeException | InterruptedException e) {
 				// closed, or a broken request
 			}
 		}

@@ -59,7 +59,8 @@ public class UrlPlus {
 						// only to plain-text reads.
 						di = new BufferedReader(new InputStreamReader(gs));
 					} catch (Exception e) {
-						// not gzip content: reopen and read it as plain text
+						// not gzip content: close the first stream, reopen and read it as plain text
+						is.close();
 						is = url.openStream();
 						di = new BufferedReader(new InputStreamReader(is,
 									encoding));
@@ -72,6 +73,7 @@ public class UrlPlus {
 					// Lines are joined with no separator between them.
 					contentUrl += StringPlus.replaceString(line, "\\r", "");
 				}
+				di.close();
 				return contentUrl;
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
@@ -98,6 +100,7 @@ public class UrlPlus {
 			conn.setConnectTimeout(TIME_OUT_CONNECTION);
 			InputStreamReader is = new InputStreamReader(conn.getInputStream());
 			exist = true;
+			is.close();
 		} catch (Exception e) {
 		}
 
