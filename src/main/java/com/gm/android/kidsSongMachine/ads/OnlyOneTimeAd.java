@@ -57,7 +57,7 @@ public class OnlyOneTimeAd {
 					.findViewById(AD_VIEW_ID);
 			
 			if (actualBannertmp == null) {
-				((ViewGroup) actualBanner.getParent()).removeView(actualBannertmp);
+				((ViewGroup) actualBanner.getParent()).removeView(actualBanner);
 			}
 			
 		}

@@ -131,7 +131,7 @@ public abstract class ThreadFather  extends Thread{
 	}
 
 	public void removeAllObjects(List<Objeto> objects) {
-		synchronized (objects) {
+		synchronized (this.objects) {
 			this.objects.removeAll(objects);
 
 		}

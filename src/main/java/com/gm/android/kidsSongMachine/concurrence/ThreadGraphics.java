@@ -77,12 +77,14 @@ public class ThreadGraphics extends ThreadFather{
 				|| canvasRealWidth != canvasVirtualWidth) {
 
 			// Each axis scales on its own, so aspect ratio is not kept: 800x480 gives 1.667 by
-			// 1.5. Nothing here sets scaled back to false.
+			// 1.5. A surface of exactly the virtual size draws unscaled.
 			scaleX = canvasRealWidth / canvasVirtualWidth;
 			scaleY = canvasRealHeight / canvasVirtualHeight;
 
 			scaled = true;
-		} 
+		} else {
+			scaled = false;
+		}
 		
 		setFps(fps);
 	}

@@ -155,8 +155,9 @@ public class ObjectLoader {
 	}
 	
 	/**
-	 * Shows the cover image and then starts a thread that loads the menu 60 ms later. That second
-	 * chargeLevel call runs on the new thread, not on the caller's.
+	 * Shows the cover image and then starts a thread that loads the menu defaultTimeToChargeMenu
+	 * (2500 ms) later, long after the cover is in place. That second chargeLevel call runs on the
+	 * new thread, not on the caller's.
 	 */
 	private void chargeHomeObjects(List<Objeto> objetos) {
 		
@@ -169,7 +170,7 @@ public class ObjectLoader {
 			@Override
 			public void run() {
 				try {
-					sleep(60);
+					sleep(defaultTimeToChargeMenu);
 				} catch (InterruptedException e) {
 					// If the sleep is interrupted, the stack trace is printed and the menu is
 					// still loaded, just sooner.

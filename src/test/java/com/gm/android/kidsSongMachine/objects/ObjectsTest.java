@@ -309,6 +309,28 @@ public class ObjectsTest {
 	}
 
 	@Test
+	public void removingObjectsWhileThePhysicsThreadMovesThemLeavesItRunning() throws Exception {
+		List<Objeto> slow = new ArrayList<>();
+		for (int i = 0; i < 40; i++) slow.add(new ObjetoPhysics(0, 0, 1, 1, 0) {
+			@Override
+			public void move() {
+				try {
+					Thread.sleep(1);
+				} catch (InterruptedException e) {
+				}
+			}
+		});
+		for (Objeto o : slow) ThreadPhysics.getInstance().addObject(o);
+		ThreadPhysics.getInstance().start();
+		for (Objeto o : slow) {
+			Thread.sleep(2);
+			ThreadPhysics.getInstance().removeAllObjects(List.of(o));
+		}
+		assertTrue(errors.toString(), errors.isEmpty() && ThreadPhysics.getInstance().isAlive());
+		assertTrue(copy(ThreadPhysics.getInstance().getObjects()).isEmpty());
+	}
+
+	@Test
 	public void killedObjectsFadeOnTheGraphicsThreadThenLeaveTheLists() {
 		List<Integer> alphas = new CopyOnWriteArrayList<>();
 		Objeto[] sky = new Objeto[1];
