@@ -85,16 +85,19 @@ public class Main extends Activity
 	}
 	
 	/**
-	 * Keep the screen awake and reload the layout
+	 * Keep the screen awake and rebuild the game surface
 	 */
 	@Override
 	protected void onResume()
 	{		
 		super.onResume();
 		WakeLockUtility.wakeLock(this);
-		// Re-inflating builds a new MainSurfaceView, whose constructor replaces the threads killed
-		// in onPause.
-		setContentView(R.layout.main);
+		// A new MainSurfaceView, whose constructor replaces the threads killed in onPause, takes the
+		// old one's place in the frame, which keeps framePadre and the views added in onCreate.
+		MainSurfaceView surfaceView = new MainSurfaceView(this, null);
+		surfaceView.setId(R.id.mainSuraceView);
+		framePadre.removeView(findViewById(R.id.mainSuraceView));
+		framePadre.addView(surfaceView, 0);
 		OnlyOneTimeAd.getInstance().onResume(this);
 	}
 	

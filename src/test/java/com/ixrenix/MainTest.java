@@ -13,7 +13,9 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.AnimationSet;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.belmerel.adsense_father.AdmobViewFactory;
@@ -225,16 +227,20 @@ public class MainTest {
 	}
 
 	@Test
-	public void resumePlacesOneBannerAgainInTheRebuiltLayout() {
-		LinearLayout first = adLayout();
-		View banner = first.getChildAt(0);
+	public void resumeKeepsTheFrameTheHiddenBannerAndOneBannerInTheAdLayout() {
+		FrameLayout frame = (FrameLayout) shown.get().findViewById(R.id.FrameLayout01);
+		assertSame(frame, Main.framePadre);
+		ViewGroup content = (ViewGroup) shown.get().findViewById(android.R.id.content);
+		assertTrue(((ViewGroup) content.getChildAt(1)).getChildAt(0) instanceof net.youmi.android.AdView);
+		LinearLayout ads = adLayout();
+		View banner = ads.getChildAt(0);
 		assertTrue(banner instanceof AdView);
-		assertEquals(1, first.getChildCount());
+		assertEquals(1, ads.getChildCount());
 		shown.pause().resume();
-		assertNotSame(first, adLayout());
-		assertEquals(1, adLayout().getChildCount());
-		assertSame(adLayout(), banner.getParent());
-		assertEquals(0, first.getChildCount());
+		assertSame(frame, shown.get().findViewById(R.id.FrameLayout01));
+		assertSame(ads, adLayout());
+		assertEquals(1, ads.getChildCount());
+		assertSame(banner, ads.getChildAt(0));
 	}
 
 	@Test
@@ -244,7 +250,8 @@ public class MainTest {
 		banner.performClick();
 		assertEquals(View.GONE, banner.getVisibility());
 		shown.pause().resume();
-		assertEquals(0, adLayout().getChildCount());
+		assertEquals(1, adLayout().getChildCount());
+		assertEquals(View.GONE, adLayout().getChildAt(0).getVisibility());
 		shown.pause().resume();
 		View fresh = adLayout().getChildAt(0);
 		assertTrue(fresh instanceof AdView && fresh != banner && fresh.getVisibility() == View.VISIBLE);

@@ -245,6 +245,10 @@ public class NotificationPushService extends IntentService {
 						break;
 				}
 			}
+			// No entry in the phone's language or English: nothing is posted and the version is not
+			// saved, so a later pass can still notify.
+			if (url.length() == 0)
+				throw new JSONException("No notification for the language " + languagePhone);
 			
 			String ns = Context.NOTIFICATION_SERVICE;
 			NotificationManager mNotificationManager;
