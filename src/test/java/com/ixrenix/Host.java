@@ -18,6 +18,7 @@ import android.view.SurfaceView;
 import android.view.View;
 
 import com.gm.android.kidsSongMachine.ads.OnlyOneTimeAd;
+import com.gm.android.kidsSongMachine.concurrence.ThreadAdderAllObject;
 import com.gm.android.kidsSongMachine.concurrence.ThreadGraphics;
 import com.gm.android.kidsSongMachine.concurrence.ThreadPhysics;
 import com.gm.android.kidsSongMachine.objects.ObjectLoader;
@@ -224,6 +225,11 @@ public class Host {
 
 	/** Ends the game's threads and song, as leaving the screen does, and lets exits end the JVM again. */
 	public static void stop() {
+		// a cover still waiting to load its menu loads it now, and is done with it, not in the next test
+		Thread.getAllStackTraces().keySet().stream().filter(t -> t.getClass().getEnclosingClass() == ObjectLoader.class)
+				.forEach(Thread::interrupt);
+		waitFor(5000, () -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof ThreadAdderAllObject
+				|| t.getClass().getEnclosingClass() == ObjectLoader.class));
 		if (ThreadGraphics.getInstance() != null) {
 			ThreadGraphics.getInstance().killMe();
 		}
