@@ -170,7 +170,7 @@ public class Animation {
 			filterBitmap = true;
 		}
 		// Bitmap filtering is enabled for rotated frames or when the canvas is scaled.
-		if (paint.isAntiAlias() != filterBitmap
+		if (paint.isFilterBitmap() != filterBitmap
 				|| ThreadGraphics.isScaled()) {
 
 			paint
