@@ -117,9 +117,9 @@ public class Main extends Activity
 		// Only the first press acts; auto-repeat events fall through and are still consumed.
 		if ((keyCode == KeyEvent.KEYCODE_BACK)&& event.getRepeatCount() == 0) 
 		{						
-			// On level 6, Back loads ObjectLoader's level instead of quitting. On any other level
-			// it ends the activity and the process.
-			if(ObjectLoader.levelToLoad != 6)
+			// When the level to load is MENU, Back loads it instead of quitting. With any other
+			// level to load it ends the activity and the process.
+			if(ObjectLoader.levelToLoad != ObjectLoader.MENU)
 			{
 				this.finish();
 				System.exit(1);

@@ -69,8 +69,8 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 		ThreadGraphics.getInstance().setSurfaceSize(rect.width(), rect.height());
 				
 		
-	    // Level 7 is loaded on every surface creation, before the threads start.
-	    ObjectLoader.getInstance(ObjectLoader.getContext()).chargeLevel(7);	    
+	    // HOME is loaded on every surface creation, before the threads start.
+	    ObjectLoader.getInstance(ObjectLoader.getContext()).chargeLevel(ObjectLoader.HOME);	    
 	    
 		try
 		{
