@@ -127,9 +127,7 @@ public class NotificationPushService extends IntentService {
 					Integer versionRemote = jsonObjectFileRemote.getInt("version");
 
 					try {
-						String name_package_for_test = "name_package";
-						
-						String namePackage = jsonObjectFileRemote.getString(name_package_for_test);
+						String namePackage = jsonObjectFileRemote.getString("name_package");
 						String lowerCaseAppPackage  = appPackage.toLowerCase();
 						LogUtility.d(getClass().getSimpleName(), appPackage + " " + namePackage);
 						
@@ -263,7 +261,6 @@ public class NotificationPushService extends IntentService {
 			notification.flags |= Notification.FLAG_NO_CLEAR;
 			
 			
-			Context context = getApplicationContext();
 			CharSequence contentTitle = title;
 			CharSequence contentText = description;
 			Intent notificationIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));

@@ -53,10 +53,7 @@ public class OnlyOneTimeAd {
 	public void initBanner(Activity activity) {
 
 		if (actualBanner != null) {
-			AdView actualBannertmp = (AdView) activity
-					.findViewById(AD_VIEW_ID);
-			
-			if (actualBannertmp == null) {
+			if (activity.findViewById(AD_VIEW_ID) == null) {
 				((ViewGroup) actualBanner.getParent()).removeView(actualBanner);
 			}
 			

@@ -406,7 +406,7 @@ public class ObjectLoader {
 		// The centre sits 153 pixels below the bottom edge. For a 320-high canvas that is y = 473.
 		Objeto.setyRotationCenterWorld( canvasHeigth + 153 );
 		
-		int xCenter = (int)(canvasWidth / 2);
+		int xCenter = canvasWidth / 2;
 		
 		
 		Objeto objeto = new Objeto( R.drawable.fondo_escena_autobus, moveFondoPaisajeTren , 0, fondoPaisajeTrenWidth, fondoPaisajeTrenHeight ) ;
@@ -623,7 +623,7 @@ public class ObjectLoader {
 		Objeto.setyRotationCenterWorld( canvasHeigth + 153 );
 		
 	
-		int xCenter = (int)(canvasWidth / 2);
+		int xCenter = canvasWidth / 2;
 		
 		
 		Objeto objeto = new Objeto( R.drawable.fondo_paisaje_tren, moveFondoPaisajeTren , 0, fondoPaisajeTrenWidth, fondoPaisajeTrenHeight ) ;
