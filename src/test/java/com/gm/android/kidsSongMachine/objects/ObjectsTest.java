@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** Issue 4: the base objects in ObjectLoader's own levels, stepped and painted here. */
+/** The base objects in ObjectLoader's own levels, stepped and painted here. */
 @RunWith(RobolectricTestRunner.class)
 public class ObjectsTest {
 

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 5: the menu machine, the exit and each scene's special object, from the menu as the app loads it. */
+/** The menu machine, the exit and each scene's special object, from the menu as the app loads it. */
 @RunWith(RobolectricTestRunner.class)
 public class ScenesTest {
 
