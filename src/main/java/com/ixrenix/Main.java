@@ -18,6 +18,7 @@ import com.gm.android.kidsSongMachine.concurrence.ThreadPhysics;
 import com.gm.android.kidsSongMachine.herramientas.WakeLockUtility;
 import com.gm.android.kidsSongMachine.objects.ObjectLoader;
 import com.gm.android.kidsSongMachine.sound.SoundPlayer;
+import com.ixrenix.push.OnReceiverIntentNotification;
 
 /**
  * Hosts the game screen. Whenever it leaves the foreground it stops the graphics and physics
@@ -59,7 +60,7 @@ public class Main extends Activity
 		// The field is static, so it always points at the frame of the most recently created Main.
 		framePadre = (FrameLayout) findViewById(R.id.FrameLayout01);
 		
-		startService(new Intent("serviceNotificationKSM1").setPackage(getPackageName()));
+		startService(new Intent(OnReceiverIntentNotification.SERVICE_NOTIFICATION_NAME).setPackage(getPackageName()));
 	}
 	
 	/**
