@@ -32,7 +32,10 @@ public class ObjetoInteractive extends ObjetoPhysics {
 	 */
 	public ObjetoInteractive(int resourceNormal, int resourceClicked, float x, float y, int width,
 			int height, int type, int interactiveType) {
-		super(resourceNormal, x, y, width, height, type);
+		super(x, y, width, height, type);
+		List<Integer> normal = new LinkedList<Integer>();
+		normal.add(resourceNormal);
+		animationNormal = new Animation(DEFAULT_FRAME_TIME, width, height, normal);
 		List<Integer> clicked = new LinkedList<Integer>();
 		clicked.add(resourceClicked);
 		animationClicked = new Animation(DEFAULT_FRAME_TIME, width, height, clicked);
